@@ -304,11 +304,11 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                             };
 
                             /* Show the dialog using the supplied message. */
-                            new android.support.v7.app.c.a(this) //
-                                    .b(message) //
-                                    .a(listener) //
-                                    .b(listener) //
-                                    .a() //
+                            new android.support.v7.app.AlertDialog.Builder(this) //
+                                    .setMessage(message) //
+                                    .setPositiveButton(android.R.string.ok, listener) //
+                                    .setNegativeButton(android.R.string.cancel, listener) //
+                                    .create() //
                                     .show();
                         } else {
                             // No need to explain; just request the permission.

@@ -63,6 +63,8 @@ public class WallpaperTest {
     @Test
     public void grantedPermissionSavesCopiesAndOffersThemToOtherApps() throws Exception {
         Gallery181127 gallery = chooseSetAsWallpaper(1);
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+        assertFalse(saved("wallpaper.jpg").exists());
         shadowOf(gallery.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         gallery.onRequestPermissionsResult(2, new String[] { WRITE_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
 
@@ -81,7 +83,7 @@ public class WallpaperTest {
 
     @Test
     public void withNoAppToTakeItTheWallpaperIsSetDirectly() throws Exception {
-        Gallery181127 gallery = Robolectric.setupActivity(Gallery181127.class);
+        Gallery181127 gallery = Robolectric.buildActivity(Gallery181127.class).setup().get();
         shadowOf(gallery.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         shadowOf(gallery.getApplication()).checkActivities(true);
 

@@ -553,18 +553,24 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
         final Cursor cursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", //
                 new String[] { filePath }, null);
 
-        if ((cursor != null) && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+        try {
+            if ((cursor != null) && cursor.moveToFirst()) {
+                final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (image.exists()) {
-            final ContentValues values = new ContentValues();
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (image.exists()) {
+                final ContentValues values = new ContentValues();
 
-            values.put(MediaStore.Images.Media.DATA, filePath);
+                values.put(MediaStore.Images.Media.DATA, filePath);
 
-            return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -628,7 +634,8 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
     }
 
     /**
-     * Copies the photo asset to the public Pictures folder and returns its file URI.
+     * Copies the photo asset to the public Pictures folder and returns its file URI, or null when
+     * the copy fails.
      */
     private Uri saveImageToPictures(int current, boolean makeWallpaper) {
         final String assetFileName = getPhotoPath(current);
@@ -700,6 +707,8 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+
+                        imageUri = null;
                     }
                 }
             }
@@ -735,7 +744,11 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true; /* reset by the receiver once the wallpaper has changed. */
 
                         InputStream ims = getResources().getAssets().open(assetFileName);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
 
                         String title = getString(R.string.Gallery181127_activity_title);
                     } catch (IOException e) {
@@ -763,6 +776,12 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                 // canSetWallpaper is true here, so the copy is always saved under the "wallpaper"
                 // name.
                 Uri imageUri = saveImageToPictures(position, canSetWallpaper);
+
+                if (imageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+
+                    return;
+                }
 
                 File f = new File(imageUri.getPath());
 
@@ -799,7 +818,11 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                                         wallpaperPending = true;
 
                                         InputStream ims = getResources().getAssets().open(assetFileName);
-                                        WallpaperManager.getInstance(this).setStream(ims);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(ims);
+                                        } finally {
+                                            ims.close();
+                                        }
 
                                         getString(R.string.Gallery181127_activity_title);
                                     } catch (IOException e2) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,13 @@ public class WallpaperTest {
     @Test
     public void grantedPermissionSavesCopiesAndOffersThemToOtherApps() throws Exception {
         Gallery181127 gallery = chooseSetAsWallpaper(1);
+        BaseCursor noRow = new BaseCursor() {
+            boolean closed;
+            @Override public boolean moveToFirst() { return false; }
+            @Override public void close() { closed = true; }
+            @Override public boolean isClosed() { return closed; }
+        };
+        shadowOf(gallery.getContentResolver()).setCursor(noRow);
         assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
         assertFalse(saved("wallpaper.jpg").exists());
         shadowOf(gallery.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -76,9 +84,23 @@ public class WallpaperTest {
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
         assertEquals(saved("wallpaper.jpg").getAbsolutePath(),
                 shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertTrue(noRow.isClosed());
 
         shadowOf(longPress(gallery, 1)).clickOnItem(0);
         assertArrayEquals(photo, read(new FileInputStream(saved("wallpaper1.jpg"))));
+    }
+
+    @Test
+    public void aCopyThatCannotBeSavedIsReportedAsAFailure() throws Exception {
+        File folder = saved("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Gallery181127 gallery = Robolectric.buildActivity(Gallery181127.class).setup().get();
+        shadowOf(gallery.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+
+        shadowOf(longPress(gallery, 0)).clickOnItem(0);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

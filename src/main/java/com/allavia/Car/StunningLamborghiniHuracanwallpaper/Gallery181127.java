@@ -86,7 +86,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
     public final void loadAds() {
         super.loadAds();
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem aItem) {
         // The item id carries the adapter position given in onCreateContextMenu. -1 is
         // RecyclerView.NO_POSITION, meaning the holder no longer maps to an item.
-        final int id = (int) aItem.getItemId();
+        final int id = aItem.getItemId();
 
         if (id != -1) {
             // Group ids match the ones used in onCreateContextMenu: 1 is set as wallpaper and 3 is
@@ -338,7 +338,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                         if (photoPathName != "") {
                             // The shared stream is the asset path appended to this app's file
                             // asset provider authority. The type is always declared as JPEG.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.allavia.Car.StunningLamborghiniHuracanwallpaper.provider.FileAssetProvider/".concat(String.valueOf(photoPathName))));
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.allavia.Car.StunningLamborghiniHuracanwallpaper.provider.FileAssetProvider/" + photoPathName));
 
                             String title = getString(R.string.share_using);
                             Intent chooser = Intent.createChooser(intent, title);
@@ -385,7 +385,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             @SuppressWarnings("deprecation") Display dis = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -417,7 +417,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                 break;
 
             case 1: // Grid layout
-                layoutManager = (RecyclerView.LayoutManager) new GridLayoutManager(this, //
+                layoutManager = new GridLayoutManager(this, //
                         spanCount);
                 break;
 
@@ -435,13 +435,13 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
             if (layoutType == 1) {
                 // Spacing is added only in grid mode.
-                recyclerView.addItemDecoration(new GridSpacingDecoration(this, (float) 4));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4));
             }
 
             recyclerView.setAdapter(adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -795,7 +795,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                     intent.setDataAndType(uri2, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Lets the receiving app read and write the image through the granted URI.
-                    intent.addFlags((Intent.FLAG_GRANT_READ_URI_PERMISSION) | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser is started as its own task.

@@ -51,7 +51,7 @@ public class Gallery181127_Content extends AndromoActivity {
         // The same asset folder prefix as Gallery181127.getPhotoPath.
         String photoPathName = "Gallery181127/gallery_0/" + getResources().getStringArray(R.array.Gallery181127_photo_files)[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(photoPathName);
 
         BitmapDrawable drawable = ImageCache.getInstance(this).get(photoPathName, new ImageLoadRequest(photo, photoPathName));

@@ -264,11 +264,11 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem aItem) {
-        // The item id carries the adapter position given in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, meaning the holder no longer maps to an item.
+        // The item id carries the adapter position given in onCreateContextMenu. NO_POSITION means
+        // the holder no longer maps to an item.
         final int id = aItem.getItemId();
 
-        if (id != -1) {
+        if (id != RecyclerView.NO_POSITION) {
             // Group ids match the ones used in onCreateContextMenu: 1 is set as wallpaper and 3 is
             // share. No item is added with group 2.
             switch (aItem.getGroupId()) {
@@ -375,7 +375,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
         // Registered here and unregistered in onDestroy. The two must stay paired, or the receiver
         // leaks or unregistering throws IllegalArgumentException.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
         // -1 means no index has been chosen yet, so the saved one from preferences is used.
@@ -674,7 +674,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
                 // From API 8 the shared Pictures directory is used. Older versions build the same
                 // location by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Stunning Lamborghini Huracan");
                 } else {
                     path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Stunning Lamborghini Huracan");
@@ -733,7 +733,7 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
         if (canSetWallpaper) {
             // The wallpaper is written directly only below API 9 when the chooser is not
             // preferred. Every other case saves a copy and offers it to other apps.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.isChooserPreferred()) { // set the wallpaper directly
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.isChooserPreferred()) { // set the wallpaper directly
                 String assetFileName = getPhotoPath(current);
 
                 if (assetFileName != "") {

@@ -749,8 +749,6 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                         } finally {
                             ims.close();
                         }
-
-                        String title = getString(R.string.Gallery181127_activity_title);
                     } catch (IOException e) {
                         // Cleared on failure so a later, unrelated wallpaper change does not show
                         // a success message.
@@ -787,12 +785,12 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
 
                 // ACTION_ATTACH_DATA is given the MediaStore content URI for the copy rather than
                 // its file URI. If no row is found or created, nothing is offered.
-                Uri uri2 = getMediaUri(this, f);
+                Uri mediaUri = getMediaUri(this, f);
 
-                if (uri2 != null) {
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-                    intent.setDataAndType(uri2, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Lets the receiving app read and write the image through the granted URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -800,8 +798,6 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser is started as its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                    String title = getString(R.string.Gallery181127_activity_title);
 
                     /* if no application handles the intent, fall through to setting the wallpaper directly. */
                     try {
@@ -823,8 +819,6 @@ public class Gallery181127 extends AndromoActivity implements PhotoClickListener
                                         } finally {
                                             ims.close();
                                         }
-
-                                        getString(R.string.Gallery181127_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
 

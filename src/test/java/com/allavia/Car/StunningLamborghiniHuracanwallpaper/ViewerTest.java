@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ViewerTest {
     static int shownColour(Intent intent) throws Exception {
         Gallery181127_Content viewer = Robolectric.buildActivity(Gallery181127_Content.class, intent).setup().get();
-        return colour(awaitImage((ImageView) viewer.findViewById(R.id.photo)));
+        return colour(awaitImage(viewer.findViewById(R.id.photo)));
     }
 
     @Test
